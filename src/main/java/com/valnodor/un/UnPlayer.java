@@ -1,0 +1,48 @@
+package com.valnodor.un;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.entity.EntityTargetEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * A server player plus the mobs spawned to hunt it. Processor rewrites isSafe on every tick.
+ */
+public class UnPlayer {
+	
+	private Player handledPlayer;
+	private Bootstrap parent;
+	private List<Entity> monsters;
+	public boolean isSafe;
+
+	public UnPlayer(Player p, Bootstrap b) {
+		this.handledPlayer = p;
+		this.parent = b;
+		monsters = new ArrayList<Entity>();
+	}
+	
+	/**
+	 * Returns the live list, so clearing it, as killallmobs does, drops all tracked hunters.
+	 */
+	public List<Entity> getHunters() { return monsters; }
+	public Player getServerPlayer() { return handledPlayer; }
+	public void addHunter(Entity e) { monsters.add(e); }
+	public int getHunterCount() { return monsters.size(); }
+	
+	@EventHandler
+	public void noForgiving(EntityTargetEvent e) { }
+	
+	@EventHandler
+	public void EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) {
+		for (Entity hunter: monsters) {
+			if (hunter.getUniqueId() == entity.getUniqueId()) {
+				monsters.remove(hunter);
+			}
+		}
+	}
+}
