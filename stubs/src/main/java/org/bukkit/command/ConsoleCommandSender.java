@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's API, written from the plugin's calls.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender { }

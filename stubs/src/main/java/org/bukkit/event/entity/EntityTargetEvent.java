@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's API, written from the plugin's calls.
+package org.bukkit.event.entity;
+
+public class EntityTargetEvent { }
