@@ -3,8 +3,9 @@ package com.valnodor.un;
 import java.awt.EventQueue;
 
 import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Main class of the plugin, contains several methods
@@ -12,7 +13,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * 
  *
  */
-public class Bootstrap extends JavaPlugin {
+public class Bootstrap extends Launch {
 
 	/**
 	 * Inner config of the plugin, contains the debug flag and constants
@@ -75,6 +76,7 @@ public class Bootstrap extends JavaPlugin {
 			createNewGui(this);
 			server.startGuiRelatedTasks();
 			this.getServer().getPluginManager().registerEvents(new LoginListener(this), this);
+			super.onEnable();
 			info("Loading complete!");
 		}catch(Exception e){
 			error("Could not fully load!");
@@ -90,7 +92,20 @@ public class Bootstrap extends JavaPlugin {
 		// The GUI is disposed before the server.
 		getGUI().dispose();
 		server.dispose();
+		super.onDisable();
 		info("Successfully disabled!");
+	}
+	
+	/**
+	 * Answers showUnGui by showing the GUI again; un and setpermanent are Launch's.
+	 */
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (cmd.getName().equalsIgnoreCase("showUnGui")) {
+			getGUI().setVisible(true);
+			return true;
+		}
+		return super.onCommand(sender, cmd, label, args);
 	}
 	
 	public InnerConfig getInnerConfig(){

@@ -7,13 +7,14 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * A server player plus the mobs spawned to hunt it. Processor rewrites isSafe on every tick.
  */
-public class UnPlayer {
+public class UnPlayer implements Listener {
 	
 	private Player handledPlayer;
 	private Bootstrap parent;
@@ -38,10 +39,12 @@ public class UnPlayer {
 	public void noForgiving(EntityTargetEvent e) { }
 	
 	@EventHandler
-	public void EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) {
+	public void EntityDeathEvent(EntityDeathEvent event) {
+		LivingEntity entity = event.getEntity();
 		for (Entity hunter: monsters) {
 			if (hunter.getUniqueId() == entity.getUniqueId()) {
 				monsters.remove(hunter);
+				break;
 			}
 		}
 	}

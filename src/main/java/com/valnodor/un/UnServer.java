@@ -50,6 +50,7 @@ public class UnServer {
 	public void addPlayer(Player p) {
 		UnPlayer u = new UnPlayer(p, parent);
 		players.add(u);
+		parent.getServer().getPluginManager().registerEvents(u, parent);
 		if (parent.getInnerConfig().isDebug) { parent.info("Added new player " + u.getServerPlayer().getDisplayName()); parent.info("Count: " + players.size()); }
 	}
 	
