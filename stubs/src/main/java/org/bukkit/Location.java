@@ -1,12 +1,11 @@
 // Stand-in for Bukkit's API, written from the plugin's calls.
 package org.bukkit;
 
+/** A place in a world; only the coordinates are kept, as nothing reads the world back. */
 public class Location {
-	private final World world;
 	private final double x, y, z;
 
 	public Location(World world, double x, double y, double z) {
-		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
