@@ -29,7 +29,6 @@ import standin.UpdateSite;
  */
 public abstract class ServerTestBase {
 	static HttpServer site;
-	static File siteFolder;
 
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
 	StandInServer server;
@@ -39,7 +38,7 @@ public abstract class ServerTestBase {
 
 	@BeforeClass
 	public static void startSite() throws IOException {
-		siteFolder = Files.createTempDirectory("site").toFile();
+		File siteFolder = Files.createTempDirectory("site").toFile();
 		write(new File(siteFolder, "bukkit/plugin.yml"), "version: 2.0\nnews: Darker nights ahead.\n");
 		write(new File(siteFolder, "server-mods/unforgettable-night/index.html"), "<dl>\n<dt>Downloads</dt>\n<dd><span class=\"n\">4,321</span></dd>\n</dl>\n");
 		site = UpdateSite.start(siteFolder, 0);
