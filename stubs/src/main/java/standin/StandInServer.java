@@ -253,6 +253,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	/* BukkitScheduler: async tasks run on the tick thread too. */
 
 	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+		return scheduleSyncRepeatingTask(plugin, task, delay, period);
+	}
+
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		int id = lastTaskId.incrementAndGet();
 		tasks.put(id, new Task(plugin, task, currentTick + delay, period));
 		return id;

@@ -89,8 +89,8 @@ public class Bootstrap extends Launch {
 	 */
 	public void onDisable(){
 		info("Unloading...");
-		// The GUI is disposed before the server.
-		getGUI().dispose();
+		// The GUI is disposed before the server; it is null when it was never made.
+		if(getGUI() != null) getGUI().dispose();
 		server.dispose();
 		super.onDisable();
 		info("Successfully disabled!");

@@ -48,6 +48,7 @@ public class GUI extends JFrame {
 	private JLabel lblTime;
 	private JCheckBox chckbxLock;
 	private boolean isWaiting = false;
+	private boolean isUpdatingSlider = true;
 	private JLabel lblLatestVersion;
 	private JLabel lblMyVersion;
 	private JLabel lblUpdatingIsAdvised;
@@ -194,12 +195,14 @@ public class GUI extends JFrame {
 		sldTime.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent arg0) {
 				// The slider is in hours, and the server gets ticks at 1000 per hour, so 6 pushes
-				// 6000. Swing fires this only when the value actually changes.
-				parent.getUnServer().pushNewTime(sldTime.getValue() * 1000);
+				// 6000. Swing fires this on any change of the slider's range or value; only the
+				// user's changes push, not the building of the window or setTimeProgress.
+				if(!isUpdatingSlider)
+					parent.getUnServer().pushNewTime(sldTime.getValue() * 1000);
 			}
 		});
-		// The listener is already attached and the default value is 50, so this fires it once and
-		// pushes time 0.
+		// The listener is already attached and the default value is 50, so this fires it once; the
+		// window is still being built, so it pushes nothing.
 		sldTime.setValue(0);
 		sldTime.setSnapToTicks(true);
 		sldTime.setBounds(12, 13, 405, 50);
@@ -212,8 +215,7 @@ public class GUI extends JFrame {
 		chckbxLock = new JCheckBox("Lock scroller");
 		chckbxLock.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				// Locking stops only user dragging. setTimeProgress still moves a disabled slider,
-				// and the listener still fires.
+				// Locking stops only user dragging. setTimeProgress still moves a disabled slider.
 				if(getChckbxLock().isSelected())
 					getSldTime().setEnabled(false);
 				else
@@ -394,6 +396,7 @@ public class GUI extends JFrame {
 		// Must run last because it reads the components created above. It overrides the default
 		// rain and thunder selections.
 		loadVariables();
+		isUpdatingSlider = false;
 	}
 	
 
@@ -437,7 +440,9 @@ public class GUI extends JFrame {
 		// Ticks are truncated to whole hours, so 13500 gives 13. The slider clamps to 24, but the
 		// label shows the unclamped hour.
 		int hour = time / 1000;
+		isUpdatingSlider = true;
 		getSldTime().setValue(hour);
+		isUpdatingSlider = false;
 		getLblTime().setText(new StringBuilder().append("Time of the server: ").append(hour).append("h").toString());
 	}
 

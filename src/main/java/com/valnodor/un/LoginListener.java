@@ -28,8 +28,8 @@ public class LoginListener implements Listener {
     	parent.getUnServer().removePlayer(e.getPlayer());
     	
     	for (int i=0; i< parent.getGUI().getCboPlayers().getItemCount(); i++) {
-    		if (parent.getGUI().getCboPlayers().getItemAt(i).toString().contains(e.getPlayer().getDisplayName())) {
-    			parent.getGUI().getCboPlayers().removeItemAt(i);
+    		if (parent.getGUI().getCboPlayers().getItemAt(i).toString().equals(e.getPlayer().getDisplayName())) {
+    			parent.getGUI().getCboPlayers().removeItemAt(i--);
     		}
     	}
     }

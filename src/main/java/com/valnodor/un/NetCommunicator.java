@@ -27,8 +27,7 @@ public class NetCommunicator {
 			FileConfiguration f = YamlConfiguration.loadConfiguration(b);
 			
 			parent.reloadConfig();
-			f=parent.getConfig();
-			f.options().copyDefaults(true);
+			parent.getConfig().options().copyDefaults(true);
 			parent.saveConfig();
 			
 			if (!(parent.getDescription().getVersion().equals(f.getString("version")))) { return false; } 

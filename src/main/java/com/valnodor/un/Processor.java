@@ -63,6 +63,7 @@ public class Processor {
 	public void stop() { 
 		
 		parent.getServer().getScheduler().cancelTask(parent.getUnServer().t.taskID_PluginSpawner); 
+		parent.getServer().getScheduler().cancelTask(parent.getUnServer().t.taskID_TimeChecker);
 		killallmobs();
 		for (World w: parent.getServer().getWorlds()) {
 			w.setStorm(false);

@@ -86,7 +86,7 @@ public class PurposeExecutor {
 	private void createRepeatingTasks() throws Exception {
 		//Keeps every world at night every 2 ticks while permanent
 		if (isPermanent) {
-			taskID = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+			taskID = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 				@Override
 				public void run() {
 					try {
@@ -97,14 +97,14 @@ public class PurposeExecutor {
 		}
 		// While the permanent task resets time to 14000 every 2 ticks, 23500 is not reached; each
 		// world past it runs stopProcesses once in the same pass.
-		taskID_checkForDay = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		taskID_checkForDay = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 			@Override
 			public void run() {
 				for (World w : plugin.getServer().getWorlds()) if (w.getTime() > 23500) try {stopProcesses();}catch(Exception e){}
 			}
 		}, 10, 10);
 		
-		taskID_makePlayersDizzy = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		taskID_makePlayersDizzy = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 			@Override
 			public void run() {
 				try {
@@ -124,7 +124,7 @@ public class PurposeExecutor {
 			}
 		}, 5, 5);
 		
-		taskID_makeMonsters = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		taskID_makeMonsters = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 			@Override
 			public void run() {
 				for(World w : plugin.getServer().getWorlds()) {
@@ -139,7 +139,7 @@ public class PurposeExecutor {
 		
 	}
 	private void enableTimeProcessing() {
-		taskID_timeModifier = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		taskID_timeModifier = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 			@Override
 			public void run() {
 				try {
@@ -151,7 +151,8 @@ public class PurposeExecutor {
 		}, 2, 2);
 	}
 	private void enableBatKilling() {
-		taskID_killBats = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable(){
+		plugin.getServer().getScheduler().cancelTask(taskID_killBats);
+		taskID_killBats = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable(){
 			@Override
 			public void run() {
 				try {
@@ -193,14 +194,14 @@ public class PurposeExecutor {
 	private Location getNearbyLocation(Location l, World w) throws Exception {
 		Location k;
 		double x = 0, y = 0, z = 0;
-		// Retries spots within 20 blocks on x and z at the player's height until that block or the
+		// Tries spots within 20 blocks on x and z at the player's height until that block or the
 		// one above is air.
-		while (w.getBlockAt((int)x, (int)y, (int)z).getType() != Material.AIR && w.getBlockAt((int)x, (int)y+1, (int)z).getType() != Material.AIR) {
+		do {
 			// getRandD(-20,20): range 41, so whole numbers -20..20.
 			x = l.getBlockX() + getRandD(-20, 20);
 			y = l.getBlockY();
 			z = l.getBlockZ() + getRandD(-20, 20);
-		}
+		} while (w.getBlockAt((int)x, (int)y, (int)z).getType() != Material.AIR && w.getBlockAt((int)x, (int)y+1, (int)z).getType() != Material.AIR);
 		k = new Location(w, x, y, z);
 		return k;
 	}
@@ -241,8 +242,8 @@ public class PurposeExecutor {
 		this.killAllMonsters();
 		this.killAllMonsters();
 		this.killAllMonsters();
-		// From here on one bat per world is removed every tick; each call schedules another such
-		// task.
+		// From here on one bat per world is removed every tick; each call replaces the task that
+		// an earlier call scheduled.
 		this.enableBatKilling();
 		this.makeEveryoneTired();
 		// taskID is only assigned when isPermanent was true at scheduling.

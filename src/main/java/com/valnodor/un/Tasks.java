@@ -4,7 +4,7 @@ public class Tasks {
 
 	private Bootstrap parent;
 	/**
-	 * Kept so stop can cancel the spawner and dispose can cancel all four tasks.
+	 * Kept so stop can cancel the spawner and the time checker, and dispose all four tasks.
 	 */
 	public int taskID_GuiTimeUpdater, taskID_GuiPlayerUpdater, taskID_PluginSpawner; 
 	public int taskID_TimeChecker;
@@ -31,14 +31,13 @@ public class Tasks {
 	/******** Logic tasks ********/
 	public void startLogicTasks() {
 		
-		// Only this task is cancelled by Processor.stop. The time checker keeps running until
-		// dispose.
-		taskID_PluginSpawner =  parent.getUnServer().getServer().getScheduler().scheduleAsyncRepeatingTask( 
+		// Processor.stop cancels both tasks; dispose cancels them too.
+		taskID_PluginSpawner =  parent.getUnServer().getServer().getScheduler().scheduleSyncRepeatingTask( 
 				parent, new Runnable() { 
 				@Override public void run() { try { parent.getUnServer().getProcessor().tick(); } 
 					catch (Exception e) { parent.error("Could not do tick"); } } }, 30, 30);
 		
-		taskID_TimeChecker = parent.getUnServer().getServer().getScheduler().scheduleAsyncRepeatingTask( 
+		taskID_TimeChecker = parent.getUnServer().getServer().getScheduler().scheduleSyncRepeatingTask( 
 				parent, new Runnable() { 
 				// Day time runs 0 to 23999, so past 23800 the night is ended shortly before
 				// sunrise.

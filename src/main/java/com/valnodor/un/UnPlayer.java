@@ -42,7 +42,7 @@ public class UnPlayer implements Listener {
 	public void EntityDeathEvent(EntityDeathEvent event) {
 		LivingEntity entity = event.getEntity();
 		for (Entity hunter: monsters) {
-			if (hunter.getUniqueId() == entity.getUniqueId()) {
+			if (hunter.getUniqueId().equals(entity.getUniqueId())) {
 				monsters.remove(hunter);
 				break;
 			}

@@ -54,10 +54,14 @@ public class JobsTest extends ServerTestBase {
 
 	@Test
 	public void j3TimeSliderSetsAndFollowsTheWorld() throws Exception {
+		world.setTime(5500);
+		onEdt(() -> new GUI(plugin).dispose());
+		assertEquals(5500, world.getTime());
 		onEdt(() -> gui.getSldTime().setValue(6));
 		assertEquals(6000, world.getTime());
-		world.setTime(9000);
+		world.setTime(9500);
 		server.command("tick 30");
+		assertEquals(9530, world.getTime());
 		assertEquals(9, gui.getSldTime().getValue());
 		assertEquals("Time of the server: 9h", gui.getLblTime().getText());
 		onEdt(() -> gui.getChckbxLock().doClick());
@@ -87,6 +91,7 @@ public class JobsTest extends ServerTestBase {
 	@Test
 	public void j5NightFromTheActionsTabStartsAndStops() throws Exception {
 		server.command("join Alice");
+		int tasks = server.getTasks(plugin).size();
 		onEdt(() -> {
 			gui.getChkBlindness().setSelected(true);
 			gui.getBtnToggle().doClick();
@@ -108,6 +113,7 @@ public class JobsTest extends ServerTestBase {
 		assertTrue(alice.getEffects().isEmpty());
 		assertFalse(world.hasStorm() || world.isThundering());
 		assertEquals(Difficulty.EASY, world.getDifficulty());
+		assertEquals(tasks, server.getTasks(plugin).size());
 	}
 
 	@Test
@@ -189,6 +195,9 @@ public class JobsTest extends ServerTestBase {
 		assertEquals(Arrays.asList(PotionEffectType.WEAKNESS), Arrays.asList(alice.getEffects().keySet().toArray()));
 		server.command("tick 30");
 		assertFalse(alice.getEffects().containsKey(PotionEffectType.BLINDNESS));
+		int tasks = server.getTasks(plugin).size();
+		server.command("un stop");
+		assertEquals(tasks, server.getTasks(plugin).size());
 	}
 
 	@Test
@@ -215,11 +224,18 @@ public class JobsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void j13StopDisablesThePlugin() {
+	public void j13StopDisablesThePlugin() throws Exception {
 		server.command("stop");
 		assertFalse(gui.isDisplayable());
 		assertTrue(server.getTasks(plugin).isEmpty());
 		assertTrue(logged("Preparing to shut down Unforgettable-Night V1.0"));
 		assertTrue(logged("Successfully stopped Unforgettable-Night V1.0"));
+		server.getLog().clear();
+		onEdt(() -> {
+			try { plugin = (Bootstrap) server.load(new File("target/classes")); } catch (Exception e) { throw new RuntimeException(e); }
+			server.disablePlugin(plugin);
+		});
+		onEdt(() -> plugin.getGUI().dispose());
+		assertTrue(logged("Successfully disabled!"));
 	}
 }

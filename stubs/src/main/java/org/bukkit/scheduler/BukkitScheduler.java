@@ -4,7 +4,8 @@ package org.bukkit.scheduler;
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
-	/** Returns the task's id, 1 or more; delay and period are in ticks. */
+	/** Both return the task's id, 1 or more; delay and period are in ticks. */
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 	int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 	void cancelTask(int taskId);
 }
