@@ -193,7 +193,7 @@ public class PurposeExecutor {
 	}
 	private Location getNearbyLocation(Location l, World w) throws Exception {
 		Location k;
-		double x = 0, y = 0, z = 0;
+		double x, y, z;
 		// Tries spots within 20 blocks on x and z at the player's height until that block or the
 		// one above is air.
 		do {
