@@ -249,7 +249,7 @@ public class GUI extends JFrame {
 				// Matching is by display name. If two players share a name, the last match wins.
 				// If none match, the previous selection stays.
 				for(int i = 0; i < parent.getUnServer().getPlayers().size(); i++){
-					UnPlayer u = (UnPlayer) parent.getUnServer().getPlayers().get(i);
+					UnPlayer u = parent.getUnServer().getPlayers().get(i);
 					if(u.getServerPlayer().getDisplayName().equals(selected.toString()))
 						setSelectedPlayer(u);
 				}

@@ -99,10 +99,8 @@ public class NetCommunicator {
 			// class='n'>1,234</span> gives 1,234. Quotes were normalised above so both styles
 			// match.
 			dlSpan = b.substring(b.lastIndexOf("'>")+2);
-			b = dlSpan.substring(0, dlSpan.indexOf("<"));
-			dlSpan = b;
 			
-			return dlSpan;
+			return dlSpan.substring(0, dlSpan.indexOf("<"));
 		} 
 		catch (Exception e) { 
 			if (parent.getInnerConfig().isDebug) { parent.error("Could not get downloads"); }

@@ -143,7 +143,6 @@ public class PurposeExecutor {
 			@Override
 			public void run() {
 				try {
-					times off = times.off;
 					if (time == times.day) { setToNight(6000); }
 					if (time == times.night) { setToNightB(14000); }
 				}catch(Exception e) { }
@@ -192,7 +191,6 @@ public class PurposeExecutor {
 		}
 	}
 	private Location getNearbyLocation(Location l, World w) throws Exception {
-		Location k;
 		double x, y, z;
 		// Tries spots within 20 blocks on x and z at the player's height until that block or the
 		// one above is air.
@@ -202,8 +200,7 @@ public class PurposeExecutor {
 			y = l.getBlockY();
 			z = l.getBlockZ() + getRandD(-20, 20);
 		} while (w.getBlockAt((int)x, (int)y, (int)z).getType() != Material.AIR && w.getBlockAt((int)x, (int)y+1, (int)z).getType() != Material.AIR);
-		k = new Location(w, x, y, z);
-		return k;
+		return new Location(w, x, y, z);
 	}
 	public void stop() {
 		try {
