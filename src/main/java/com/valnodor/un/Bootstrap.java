@@ -121,12 +121,12 @@ public class Bootstrap extends Launch {
 	 * red.
 	 */
 	public void error(String msg){
-		console.sendMessage(new StringBuilder().append(ChatColor.LIGHT_PURPLE).append("[").append("UnforgettableNight").append("] ERROR - ").append(ChatColor.RED).append(msg).toString());
+		console.sendMessage(ChatColor.LIGHT_PURPLE + "[UnforgettableNight] ERROR - " + ChatColor.RED + msg);
 
 	}
 	
 	public void info(String msg){
-		console.sendMessage(new StringBuilder().append(ChatColor.LIGHT_PURPLE).append("[").append("UnforgettableNight").append("] Info - ").append(ChatColor.AQUA).append(msg).toString());
+		console.sendMessage(ChatColor.LIGHT_PURPLE + "[UnforgettableNight] Info - " + ChatColor.AQUA + msg);
 	}
 	
 	public GUI getGUI(){

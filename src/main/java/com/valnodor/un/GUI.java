@@ -242,7 +242,7 @@ public class GUI extends JFrame {
 				if(selected == null)//Happens while the list is being cleared
 					return;
 				if(parent.getInnerConfig().isDebug)
-					parent.info(new StringBuilder("Selected ").append(selected.toString()).toString());
+					parent.info("Selected " + selected);
 				// The placeholder entry is not a player.
 				if(selected.toString().contains("Pick a player"))
 					return;
@@ -443,7 +443,7 @@ public class GUI extends JFrame {
 		isUpdatingSlider = true;
 		getSldTime().setValue(hour);
 		isUpdatingSlider = false;
-		getLblTime().setText(new StringBuilder().append("Time of the server: ").append(hour).append("h").toString());
+		getLblTime().setText("Time of the server: " + hour + "h");
 	}
 
 	/**
@@ -482,8 +482,8 @@ public class GUI extends JFrame {
 	public void performPlayerDetailUpdate(){
 		if(selectedPlayer == null)
 			return;
-		getLblCurrentHunters().setText(new StringBuilder().append("Current Hunters: ").append(selectedPlayer.getHunterCount()).toString());
-		getLblSafe().setText(new StringBuilder().append("Safe: ").append(selectedPlayer.isSafe).toString());
+		getLblCurrentHunters().setText("Current Hunters: " + selectedPlayer.getHunterCount());
+		getLblSafe().setText("Safe: " + selectedPlayer.isSafe);
 	}
 	
 	/**
@@ -510,8 +510,8 @@ public class GUI extends JFrame {
 	 * Sets the version information and state
 	 */
 	public void setNewVersion(String currentVersion, String newVersion) throws Exception{
-		getLblMyVersion().setText(new StringBuilder("My version: ").append(currentVersion).toString());
-		getLblLatestVersion().setText(new StringBuilder("Latest version: ").append(newVersion).toString());
+		getLblMyVersion().setText("My version: " + currentVersion);
+		getLblLatestVersion().setText("Latest version: " + newVersion);
 		// A non-numeric latest version such as "N/A" shows "No updates available!". Otherwise
 		// plain string equality decides, so "1.0" and "1" count as different and keep the red
 		// "Updating is advised!".
@@ -579,7 +579,7 @@ public class GUI extends JFrame {
 	/**
 	 * Sets the count of servers using this plugin
 	 */
-	public void setCurrent(String count) { getLblMenu().setText(new StringBuilder().append("Currently ").append(count).append(" servers are using this plugin").toString()); }
+	public void setCurrent(String count) { getLblMenu().setText("Currently " + count + " servers are using this plugin"); }
 	
 	/**
 	 * Gets the button for starting the night
