@@ -421,7 +421,7 @@ public class GUI extends JFrame {
 		this.getTxtNews().setBackground(new Color(0, 0, 0,0));
 		config = parent.getInnerConfig();//Load the configuration
 		// The range is 0 to 24 hours, so 24 pushes 24000.
-		getSldTime().setMaximum(24);//Set the timer max to 24
+		getSldTime().setMaximum(config.hoursInDay);//Set the timer max to 24
 		
 		getChkRain().setSelected(parent.getConfig().getBoolean("night.rain"));
 		getChkThunder().setSelected(parent.getConfig().getBoolean("night.thunder"));

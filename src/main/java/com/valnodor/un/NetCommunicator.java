@@ -21,7 +21,7 @@ public class NetCommunicator {
 	 * plugin as outdated.
 	 */
 	public boolean isUpToDate() {
-		BufferedInputStream b = readSite("http://updates.example/bukkit/plugin.yml");
+		BufferedInputStream b = readSite(parent.getInnerConfig().versionUrl);
 		
 		if (b != null) {
 			FileConfiguration f = YamlConfiguration.loadConfiguration(b);
@@ -41,7 +41,7 @@ public class NetCommunicator {
 	 * comparison shows no change.
 	 */
 	public String getVersion() throws Exception {
-		BufferedInputStream b = readSite("http://updates.example/bukkit/plugin.yml");
+		BufferedInputStream b = readSite(parent.getInnerConfig().versionUrl);
 		
 		if (b != null) {
 			FileConfiguration f = YamlConfiguration.loadConfiguration(b);
@@ -54,7 +54,7 @@ public class NetCommunicator {
 	}
         
     public String getNews() {
-		BufferedInputStream b = readSite("http://updates.example/bukkit/plugin.yml");
+		BufferedInputStream b = readSite(parent.getInnerConfig().versionUrl);
 		
 		if (b != null) {
 			FileConfiguration f = YamlConfiguration.loadConfiguration(b);
