@@ -64,9 +64,9 @@ public class PurposeExecutor {
 		}
 	}
 	private void scrollToNight() throws Exception {
-		setToNight(14000);
+		setTime(14000);
 	}
-	private void setToNight(int t) throws Exception {
+	private void setTime(int t) throws Exception {
 		for (World world : plugin.getServer().getWorlds()) {
 			world.setTime(t);
         }
@@ -143,7 +143,7 @@ public class PurposeExecutor {
 			@Override
 			public void run() {
 				try {
-					if (time == times.day) { setToNight(6000); }
+					if (time == times.day) { setTime(6000); }
 					if (time == times.night) { setToNightB(14000); }
 				}catch(Exception e) { }
 			}
@@ -230,7 +230,7 @@ public class PurposeExecutor {
 		this.warnAllPlayers("Your nightly experience is over. You are in luck!");
 		this.storm(false);
 		// Time of day 0, the start of the day.
-		this.setToNight(0);
+		this.setTime(0);
 		// Spawning is cancelled before monsters are removed, so none are added afterwards.
 		plugin.getServer().getScheduler().cancelTask(taskID_checkForDay);
 		plugin.getServer().getScheduler().cancelTask(taskID_makePlayersDizzy);

@@ -39,7 +39,7 @@ public class UnPlayer implements Listener {
 	public void noForgiving(EntityTargetEvent e) { }
 	
 	@EventHandler
-	public void EntityDeathEvent(EntityDeathEvent event) {
+	public void onEntityDeath(EntityDeathEvent event) {
 		LivingEntity entity = event.getEntity();
 		for (Entity hunter: monsters) {
 			if (hunter.getUniqueId().equals(entity.getUniqueId())) {
