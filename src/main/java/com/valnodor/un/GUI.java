@@ -53,7 +53,7 @@ public class GUI extends JFrame {
 	private JLabel lblMyVersion;
 	private JLabel lblUpdatingIsAdvised;
 	private JTextArea txtNews;
-	private JLabel UnforgettableNight;
+	private JLabel lblUnforgettableNight;
 	private JLabel lblBukkiticonnight;
 	private JPanel pnlPlayers;
 	private JComboBox cboPlayers;
@@ -173,14 +173,14 @@ public class GUI extends JFrame {
 		txtNews.setEditable(false);
 		txtNews.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		
-		UnforgettableNight = new JLabel("");
-		UnforgettableNight.setIcon(new ImageIcon(GUI.class.getResource("/com/valnodor/un/unfnight.png")));
-		UnforgettableNight.setHorizontalTextPosition(SwingConstants.CENTER);
-		UnforgettableNight.setHorizontalAlignment(SwingConstants.CENTER);
-		UnforgettableNight.setForeground(new Color(30, 144, 255));
-		UnforgettableNight.setFont(new Font("Berlin Sans FB Demi", Font.BOLD, 27));
-		UnforgettableNight.setBounds(12, 79, 405, 93);
-		pnlOverview.add(UnforgettableNight);
+		lblUnforgettableNight = new JLabel("");
+		lblUnforgettableNight.setIcon(new ImageIcon(GUI.class.getResource("/com/valnodor/un/unfnight.png")));
+		lblUnforgettableNight.setHorizontalTextPosition(SwingConstants.CENTER);
+		lblUnforgettableNight.setHorizontalAlignment(SwingConstants.CENTER);
+		lblUnforgettableNight.setForeground(new Color(30, 144, 255));
+		lblUnforgettableNight.setFont(new Font("Berlin Sans FB Demi", Font.BOLD, 27));
+		lblUnforgettableNight.setBounds(12, 79, 405, 93);
+		pnlOverview.add(lblUnforgettableNight);
 		
 		JPanel pnlTime = new JPanel();
 		pnlTime.setBorder(new TitledBorder(null, "", TitledBorder.LEADING, TitledBorder.ABOVE_TOP, null, null));

@@ -42,7 +42,7 @@ public class Processor {
 		// resetting the time.
 		config.permanent = permanent;
 		startupThings();
-		parent.getUnServer().t.startLogicTasks(); 
+		parent.getUnServer().tasks.startLogicTasks(); 
 	}
 	
 	private void startupThings() {
@@ -62,8 +62,8 @@ public class Processor {
 	
 	public void stop() { 
 		
-		parent.getServer().getScheduler().cancelTask(parent.getUnServer().t.taskID_PluginSpawner); 
-		parent.getServer().getScheduler().cancelTask(parent.getUnServer().t.taskID_TimeChecker);
+		parent.getServer().getScheduler().cancelTask(parent.getUnServer().tasks.taskID_PluginSpawner); 
+		parent.getServer().getScheduler().cancelTask(parent.getUnServer().tasks.taskID_TimeChecker);
 		killallmobs();
 		for (World w: parent.getServer().getWorlds()) {
 			w.setStorm(false);

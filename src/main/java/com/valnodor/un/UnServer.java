@@ -14,11 +14,11 @@ public class UnServer {
 	
 	Bootstrap parent;
 	private List<UnPlayer> players;
-	Tasks t; Processor logic;
+	Tasks tasks; Processor logic;
 	
 	public UnServer(Bootstrap p) {
 		this.parent = p;
-		t = new Tasks(parent);
+		tasks = new Tasks(parent);
 		players = new ArrayList<UnPlayer>();
 		
 		// Only the Processor receives this Configuration.
@@ -31,8 +31,8 @@ public class UnServer {
 	
 	/**** Tasks ****/
 	public void startGuiRelatedTasks() {
-		t.startGuiTimeUpdater();
-		t.startGuiPlayerUpdater();
+		tasks.startGuiTimeUpdater();
+		tasks.startGuiPlayerUpdater();
 	}
 	
 	/**** Time related methods ****/
@@ -74,10 +74,10 @@ public class UnServer {
 	 * Cancels all four tasks. Errors are ignored so shutdown continues.
 	 */
 	public void dispose() { try { 
-		getServer().getScheduler().cancelTask(t.taskID_GuiPlayerUpdater);
-		getServer().getScheduler().cancelTask(t.taskID_GuiTimeUpdater);
-		getServer().getScheduler().cancelTask(t.taskID_PluginSpawner);
-		getServer().getScheduler().cancelTask(t.taskID_TimeChecker);	
+		getServer().getScheduler().cancelTask(tasks.taskID_GuiPlayerUpdater);
+		getServer().getScheduler().cancelTask(tasks.taskID_GuiTimeUpdater);
+		getServer().getScheduler().cancelTask(tasks.taskID_PluginSpawner);
+		getServer().getScheduler().cancelTask(tasks.taskID_TimeChecker);	
 	} catch (Exception e) { } 
 	}
 	/**
